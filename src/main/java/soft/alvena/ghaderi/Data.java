@@ -1,0 +1,194 @@
+package soft.alvena.ghaderi;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Opens a prebuilt database copied from assets; onCreate and onUpgrade are empty, so the schema
+ * comes only from that file.
+ */
+public class Data extends SQLiteOpenHelper {
+
+	public SQLiteDatabase sqlDb;
+	private static String dbTbl = "nes";
+	public final String titleDb = "alvina";
+	private static String routeDb;
+	private final Context theme;
+
+	public Data(Context context) {
+
+		// The helper name "nes" is also the table name; routeDb points at a different file named
+		// titleDb.
+		super(context, dbTbl, null, 1);
+
+		theme = context;
+		routeDb = theme.getFilesDir().getPath() + "/" + titleDb;
+	}
+
+	private boolean isDb() {
+
+		File f = new File(routeDb);
+
+		if (f.exists()) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	// copy the bundled database from the assets into the files directory
+	private boolean dbCreate() {
+		try {
+			// Writes the asset file byte for byte; a failure returns false and entrance leaves
+			// sqlDb null.
+			FileOutputStream fX = new FileOutputStream(routeDb);
+			InputStream iO = theme.getAssets().open(titleDb);
+
+			byte[] buf = new byte[1024];
+			int sum;
+			while ((sum = iO.read(buf)) > 0) {
+				fX.write(buf, 0, sum);
+			}
+			fX.flush();
+			fX.close();
+			iO.close();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public void entrance() {
+		if (isDb()) {
+			try {
+				File f = new File(routeDb);
+				String bj = f.getAbsolutePath();
+				sqlDb = SQLiteDatabase.openDatabase(bj, null, SQLiteDatabase.OPEN_READWRITE);
+			} catch (Exception e) {
+			}
+		} else {
+			if (dbCreate()) {
+				// Recurses once after a successful copy, since isDb then returns true.
+				this.entrance();
+			}
+		}
+	}
+	@Override
+	public synchronized void close() {
+		// Throws if entrance never opened sqlDb.
+		sqlDb.close();
+
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
+
+	}
+
+	public boolean favSett(int id,int fav) {
+
+		ContentValues B = new ContentValues();
+
+		B.put("fav", fav);
+
+		long val = sqlDb.update(dbTbl, B, "id = ?", new String[] { String.valueOf(id) });
+
+		return (val >= 1);
+	}
+
+	public int favGet(int id) {
+		Cursor C = sqlDb
+				.rawQuery("SELECT * FROM " + dbTbl + " WHERE id = '" + id + "'", null);
+
+		C.moveToFirst();
+
+		// Column 4 holds the fav flag as text; an unknown id leaves the cursor empty and getString
+		// throws.
+		return Integer.parseInt(C.getString(4));
+	}
+
+	public List<HashMap<String, Object>> getFav() {
+		Cursor C = sqlDb.rawQuery("SELECT * FROM " + dbTbl + " WHERE fav='1' ", null);
+
+		List<HashMap<String, Object>> show = new ArrayList<>();
+		while (C.moveToNext()) {
+			HashMap<String, Object> obj = new HashMap<>();
+
+			obj.put("id", C.getString(0));
+			obj.put("name", C.getString(1));
+			obj.put("matn", C.getString(2));
+			// Overwritten just below from column 4.
+			obj.put("fav", R.drawable.d_favone);
+
+			if (C.getString(4).equals("1")) {
+				obj.put("fav", R.drawable.d_favone);
+			} else
+				obj.put("fav", R.drawable.d_favnot);
+
+			show.add(obj);
+		}
+		return show;
+	}
+
+	public List<HashMap<String, Object>> getItem() {
+		// One row per distinct name, ordered by id.
+		Cursor C = sqlDb.rawQuery("SELECT * FROM " + dbTbl + " group by name order by id", null);
+
+		List<HashMap<String, Object>> show = new ArrayList<>();
+		while (C.moveToNext()) {
+			HashMap<String, Object> obj = new HashMap<>();
+
+			obj.put("id", C.getString(0));
+			obj.put("name", C.getString(1));
+
+
+			show.add(obj);
+		}
+		return show;
+	}
+
+	public HashMap<String, Object> getBasic(String id) {
+		Cursor C = sqlDb.rawQuery(
+				"SELECT * FROM " + dbTbl + " WHERE id = ? ", new String[] { id });
+
+		C.moveToFirst();
+
+		HashMap<String, Object> Obj = new HashMap<>();
+
+		Obj.put("id", C.getString(0));
+		Obj.put("name", C.getString(1));
+		Obj.put("matn", C.getString(2));
+		Obj.put("save", C.getString(3));
+
+		if (C.getString(4).equals("1")) {
+			Obj.put("fav", R.drawable.d_favone);
+		} else
+			Obj.put("fav", R.drawable.d_favnot);
+
+		return Obj;
+	}
+	/**
+	 * Counts every row in the table, including duplicate names that getItem groups.
+	 */
+	public long getNumber() {
+		long test = DatabaseUtils.queryNumEntries(sqlDb, dbTbl);
+		return test;
+	}
+
+}

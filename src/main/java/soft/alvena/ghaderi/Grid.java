@@ -1,0 +1,66 @@
+package soft.alvena.ghaderi;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Grid cells; the label and icon arrays are indexed together, so imgName must be at least as long
+ * as objName.
+ */
+public class Grid extends BaseAdapter {
+    private final Context theme;
+    private final String[] network;
+    private final int[] imgMenu;
+
+    public Grid(Context context, String[] objName, int[] imgName) {
+        theme = context;
+        imgMenu = imgName;
+        network = objName;
+    }
+
+    @Override
+    public int getCount() {
+
+        return network.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // getItem and getItemId return dummies; clicks use only the position.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        TextView txtNet;
+        ImageView imgNet;
+
+        LayoutInflater inflater = (LayoutInflater) theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if (convertView == null) {
+            // The plain View is immediately replaced by the inflated layout.
+            View gridView = new View(theme);
+            gridView = inflater.inflate(R.layout.grid, null);
+            convertView = gridView;
+        }
+
+        txtNet = convertView.findViewById(R.id.txtNet);
+        imgNet = convertView.findViewById(R.id.imgNet);
+
+        imgNet.setImageResource(imgMenu[position]);
+        txtNet.setText(network[position]);
+        return convertView;
+    }
+
+}
