@@ -779,7 +779,7 @@ public class Text extends Activity implements View.OnClickListener {
         // The size is taken from the copy in the external files directory. That file is written by
         // the share action or by nextPermission, and its length is 0 if it does not exist.
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         // A fixed duration of 590 is written for every entry.
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -831,7 +831,7 @@ public class Text extends Activity implements View.OnClickListener {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -874,7 +874,7 @@ public class Text extends Activity implements View.OnClickListener {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
