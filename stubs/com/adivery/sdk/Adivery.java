@@ -25,6 +25,7 @@ public class Adivery {
         banner.setGravity(Gravity.CENTER);
         banner.setTextColor(Color.WHITE);
         banner.setBackgroundColor(Color.DKGRAY);
+        banner.setMinWidth(type.width);
         banner.setMinHeight(type.height);
         callback.onAdLoaded(banner);
     }
