@@ -153,9 +153,25 @@ public class TextTest {
 
         action("play");
         assertTrue(Notify.mPlay.isPlaying());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals("0 : 2 ", shown(R.id.txtStart));
+        assertEquals("0 : 12 ", shown(R.id.txtEnd));
+        SeekBar bar = text.findViewById(R.id.seekVoice);
+        assertEquals(12000, bar.getMax());
+        assertEquals(2500, bar.getProgress(), 150);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 9000, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(9000, Notify.mPlay.getCurrentPosition(), 100);
         assertEquals(R.drawable.b_play, image(R.id.imgPlay));
         assertEquals("playing...", shown(R.id.txtStatus));
         assertEquals(R.drawable.n_play, notificationToggle());
+
+        View controls = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1)
+                .contentView.apply(app, new FrameLayout(app));
+        controls.findViewById(R.id.nextPlay).performClick();
+        assertEquals("next", shadowOf(app).getNextStartedService().getAction());
+        controls.findViewById(R.id.imgIcon).performClick();
+        assertEquals(Basic.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
