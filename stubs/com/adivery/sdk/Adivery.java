@@ -12,10 +12,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class Adivery {
-    private static String appId;
-
     public static void configure(Application application, String id) {
-        appId = id;
     }
 
     public static void requestBannerAd(Context context, String placementId, BannerType type,

@@ -28,15 +28,13 @@ public class AmbilWarna {
     }
 
     private final AlertDialog dialog;
-    private final OnAmbilWarnaListener listener;
     private final float[] hsv = new float[3];
     private int alpha;
     private final float width, height;
-    private final View viewSatBri, viewCursor, viewTarget, viewAlphaCursor, viewNewColor;
-    private final ImageView viewOverlay;
+    private final View viewCursor, viewTarget, viewAlphaCursor, viewNewColor;
+    private final ImageView viewSatBri, viewOverlay;
 
     public AmbilWarna(Context context, int color, boolean showAlpha, OnAmbilWarnaListener listener) {
-        this.listener = listener;
         Color.colorToHSV(color, hsv);
         alpha = showAlpha ? Color.alpha(color) : 0xff;
         width = context.getResources().getDimension(R.dimen.ambilwarna_hsvWidth);
@@ -59,7 +57,7 @@ public class AmbilWarna {
         // and to black at the bottom.
         viewHue.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED}));
-        ((ImageView) viewSatBri).setImageDrawable(new LayerDrawable(new Drawable[]{
+        viewSatBri.setImageDrawable(new LayerDrawable(new Drawable[]{
                 new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.WHITE, 0x00ffffff}),
                 new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, Color.BLACK})}));
 
@@ -96,19 +94,19 @@ public class AmbilWarna {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        AmbilWarna.this.listener.onOk(AmbilWarna.this, getColor());
+                        listener.onOk(AmbilWarna.this, getColor());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        AmbilWarna.this.listener.onCancel(AmbilWarna.this);
+                        listener.onCancel(AmbilWarna.this);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface d) {
-                        AmbilWarna.this.listener.onCancel(AmbilWarna.this);
+                        listener.onCancel(AmbilWarna.this);
                     }
                 })
                 .create();
