@@ -232,6 +232,7 @@ public class Basic extends Activity implements Animation.AnimationListener {
 
         bYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
+                exit.dismiss();
                 finish();
             }
         });

@@ -120,7 +120,9 @@ public class Data extends SQLiteOpenHelper {
 
 		// Column 4 holds the fav flag as text; an unknown id leaves the cursor empty and getString
 		// throws.
-		return Integer.parseInt(C.getString(4));
+		int fav = Integer.parseInt(C.getString(4));
+		C.close();
+		return fav;
 	}
 
 	public List<HashMap<String, Object>> getFav() {
@@ -143,6 +145,7 @@ public class Data extends SQLiteOpenHelper {
 
 			show.add(obj);
 		}
+		C.close();
 		return show;
 	}
 
@@ -160,6 +163,7 @@ public class Data extends SQLiteOpenHelper {
 
 			show.add(obj);
 		}
+		C.close();
 		return show;
 	}
 
@@ -181,6 +185,7 @@ public class Data extends SQLiteOpenHelper {
 		} else
 			Obj.put("fav", R.drawable.d_favnot);
 
+		C.close();
 		return Obj;
 	}
 	/**
