@@ -80,7 +80,7 @@ public class Notify extends Service {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                if (mPage < numeral) {
+                if (mPage < numeral || count < maxCount) {
                     if (count < maxCount){
                         count++;
                         mPlay.reset();
@@ -163,23 +163,23 @@ public class Notify extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // A return value of 1 is START_STICKY, which asks the system to recreate the service if it
-        // is killed.
+        // START_NOT_STICKY: once the process is gone there is no song left to play, so the system
+        // is not asked to recreate the service.
         if (mPlay == null) {
             mPlay.start();
             manageNotify(intent);
         } else {
             manageNotify(intent);
         }
-        return 1;
+        return START_NOT_STICKY;
     }
 
     @SuppressLint("NewApi")
     private void manageNotify(Intent intent) {
 
         // The action strings must match those set on the PendingIntents in displayNotify().
-        // Intents without an action are ignored.
-        if (intent.getAction() != null) {
+        // A null intent, or one without an action, is ignored.
+        if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case "startforeground":
                     displayNotify();
@@ -229,7 +229,7 @@ public class Notify extends Service {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
 
-                                if (mPage < numeral) {
+                                if (mPage < numeral || count < maxCount) {
                                     if (count < maxCount){
                                         count++;
                                         mPlay.reset();
@@ -287,7 +287,7 @@ public class Notify extends Service {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
 
-                                if (mPage < numeral) {
+                                if (mPage < numeral || count < maxCount) {
                                     if (count < maxCount){
                                         count++;
                                         mPlay.reset();
@@ -331,11 +331,12 @@ public class Notify extends Service {
     }
 
     /**
-     * The clip is looked up by the "save" column value as a resource name in res/raw. The seek bar
-     * maximum is set to the clip duration in milliseconds.
+     * The previous player is released. The clip is looked up by the "save" column value as a
+     * resource name in res/raw. The seek bar maximum is set to the clip duration in milliseconds.
      */
     public void toolVoice(){
 
+        if (mPlay != null) mPlay.release();
         mPlay = MediaPlayer.create(this, getResources().getIdentifier(hashTxt.get("save").toString(), "raw", getPackageName()));
         seekVoice.setMax(mPlay.getDuration());
     }
@@ -403,6 +404,7 @@ public class Notify extends Service {
         // must stay in step.
         notifyCompat.cancel(1);
         mPlay.stop();
+        mPlay.release();
     }
 
     /**

@@ -312,12 +312,12 @@ public class Text extends Activity implements View.OnClickListener {
                     mPlay.start();
                     sqDb.close();
 
-                    // The repeat and advance logic lives in this listener. It does nothing once
-                    // mPage reaches numeral, so playback stops at the last entry.
+                    // The repeat and advance logic lives in this listener. Once mPage reaches
+                    // numeral it only repeats, so playback stops after the last entry's repeats.
                     mPlay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer p) {
-                            if (mPage < numeral) {
+                            if (mPage < numeral || count < maxCount) {
                                 // Replays the same entry while repeats remain. With maxCount 2,
                                 // the entry plays once, then twice more as count goes 1 and 2, for
                                 // three plays in all, before moving on.
@@ -387,7 +387,7 @@ public class Text extends Activity implements View.OnClickListener {
                     mPlay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer p) {
-                            if (mPage < numeral) {
+                            if (mPage < numeral || count < maxCount) {
                                 if (count < maxCount) {
                                     count++;
 
@@ -507,9 +507,8 @@ public class Text extends Activity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
 
-                            setRing();
-
-                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setRing())
+                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -518,8 +517,8 @@ public class Text extends Activity implements View.OnClickListener {
                     txtAlarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setWarning();
-                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setWarning())
+                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -527,8 +526,8 @@ public class Text extends Activity implements View.OnClickListener {
                     txtNotify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setNotified();
-                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (setNotified())
+                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -772,6 +771,8 @@ public class Text extends Activity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     public boolean setRing() {
+        // Without write-settings access the system refuses the new default sound.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
 
         ContentValues values = new ContentValues();
@@ -818,7 +819,6 @@ public class Text extends Activity implements View.OnClickListener {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
         }
 
         return true;
@@ -826,7 +826,7 @@ public class Text extends Activity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private boolean setWarning() {
-
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
@@ -862,7 +862,6 @@ public class Text extends Activity implements View.OnClickListener {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
         }
 
         return true;
@@ -870,6 +869,7 @@ public class Text extends Activity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private boolean setNotified() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
@@ -905,7 +905,6 @@ public class Text extends Activity implements View.OnClickListener {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
         }
         return true;
     }
@@ -945,13 +944,15 @@ public class Text extends Activity implements View.OnClickListener {
     private float speed = 1;
 
     /**
-     * Creates a new player for the current entry and points mPlay at it. It also sets the seek bar
-     * maximum to the track length in milliseconds, so callers must load hashTxt first.
+     * Releases the previous player, creates a new one for the current entry and points mPlay at
+     * it. It also sets the seek bar maximum to the track length in milliseconds, so callers must
+     * load hashTxt first.
      */
     public void voiceTool() {
 
         seekVoice = (SeekBar) findViewById(R.id.seekVoice);
 
+        if (mPlay != null) mPlay.release();
         mPlay = MediaPlayer.create(this, getResources().getIdentifier(hashTxt.get("save").toString(), "raw", getPackageName()));
         imgPlay = (ImageView) findViewById(R.id.imgPlay);
         seekVoice.setMax(mPlay.getDuration());
@@ -1028,8 +1029,9 @@ public class Text extends Activity implements View.OnClickListener {
 
     /**
      * Starts a refresh loop: this posts run after 100 ms, and run calls back into this method, so
-     * the seek bar and time labels update about ten times a second for as long as the activity
-     * lives. mPlay and seekVoice must already be set before the first call.
+     * the seek bar and time labels update about ten times a second while the activity is in the
+     * foreground; onPause removes it and onResume posts it again. mPlay and seekVoice must already
+     * be set before the first call.
      */
     public void upadeSeek() {
         // Moves the bar to the player position in milliseconds. This works because voiceTool sets
@@ -1054,6 +1056,19 @@ public class Text extends Activity implements View.OnClickListener {
 
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.removeCallbacks(run);
+        handler.postDelayed(run, 100);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(run);
     }
 
 
@@ -1121,6 +1136,7 @@ public class Text extends Activity implements View.OnClickListener {
         if (requestCode == reqPermission) {
             if (ActivityCompat.checkSelfPermission(this, needfulPermission[0])
                     == PackageManager.PERMISSION_GRANTED) {
+                submitSett = false;
                 nextPermission();
             }
         }
@@ -1130,10 +1146,11 @@ public class Text extends Activity implements View.OnClickListener {
     protected void onPostResume() {
         super.onPostResume();
         // Also checks on resume after the settings trip, since the settings result can come back
-        // without the permission having changed.
+        // without the permission having changed. The flag is cleared once the dialog opens.
         if (submitSett) {
             if (ActivityCompat.checkSelfPermission(this, needfulPermission[0])
                     == PackageManager.PERMISSION_GRANTED) {
+                submitSett = false;
                 nextPermission();
             }
         }
@@ -1192,9 +1209,8 @@ public class Text extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                setRing();
-
-                Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setRing())
+                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -1203,8 +1219,8 @@ public class Text extends Activity implements View.OnClickListener {
         txtAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setWarning();
-                Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setWarning())
+                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -1212,8 +1228,8 @@ public class Text extends Activity implements View.OnClickListener {
         txtNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setNotified();
-                Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (setNotified())
+                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
             }
 
         });

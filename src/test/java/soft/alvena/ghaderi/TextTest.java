@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -64,6 +68,7 @@ public class TextTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Text> screen;
     private Text text;
     private ServiceController<Notify> notify;
     private Intent started;
@@ -75,7 +80,8 @@ public class TextTest {
     }
 
     private void open(String id) {
-        text = Robolectric.buildActivity(Text.class, new Intent(app, Text.class).putExtra("id", id)).setup().get();
+        screen = Robolectric.buildActivity(Text.class, new Intent(app, Text.class).putExtra("id", id)).setup();
+        text = screen.get();
         started = shadowOf(app).getNextStartedService();
         notify = Robolectric.buildService(Notify.class, started).create().startCommand(0, 1);
     }
@@ -175,9 +181,23 @@ public class TextTest {
     }
 
     @Test
+    public void elapsedTimeStopsWhileTheScreenIsAway() {
+        open("1");
+        String before = shown(R.id.txtStart);
+        screen.pause();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals(before, shown(R.id.txtStart));
+        screen.resume();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("0 : 2 ", shown(R.id.txtStart));
+    }
+
+    @Test
     public void nextAndPreviousStepWithinTheSongs() {
         open("25");
+        MediaPlayer first = Notify.mPlay;
         click(R.id.imgNext);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals("آهنگ 26", shown(R.id.txtHeader));
         assertTrue(Notify.mPlay.isPlaying());
         click(R.id.imgNext);
@@ -195,8 +215,11 @@ public class TextTest {
     @Test
     public void notifyActionsStepAndFocusLossPauses() {
         open("5");
+        MediaPlayer first = Notify.mPlay;
         action("next");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals("آهنگ 6", shown(R.id.txtHeader));
+        assertEquals(Service.START_NOT_STICKY, notify.get().onStartCommand(null, 0, 3));
         action("prev");
         action("prev");
         assertEquals("آهنگ 4", shown(R.id.txtHeader));
@@ -275,6 +298,12 @@ public class TextTest {
         int[] entries = {R.id.txtRing, R.id.txtAlarm, R.id.txtNotify};
         String[] settings = {Settings.System.RINGTONE, Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND};
         int clip = app.getResources().openRawResource(R.raw.ve2).available();
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        bell.findViewById(R.id.txtRing).performClick();
+        assertEquals(null, Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(null, ShadowToast.getLatestToast());
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         for (int i = 0; i < entries.length; i++) {
             bell.findViewById(entries[i]).performClick();
             Uri sound = Uri.parse(Settings.System.getString(app.getContentResolver(), settings[i]));
