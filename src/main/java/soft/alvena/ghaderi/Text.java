@@ -507,8 +507,9 @@ public class Text extends Activity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
 
-                            if (setRing())
-                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (!setRing()) return;
+
+                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -517,8 +518,8 @@ public class Text extends Activity implements View.OnClickListener {
                     txtAlarm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (setWarning())
-                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (!setWarning()) return;
+                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -526,8 +527,8 @@ public class Text extends Activity implements View.OnClickListener {
                     txtNotify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (setNotified())
-                                Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                            if (!setNotified()) return;
+                            Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -826,6 +827,7 @@ public class Text extends Activity implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private boolean setWarning() {
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
         File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
@@ -1209,8 +1211,9 @@ public class Text extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                if (setRing())
-                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (!setRing()) return;
+
+                Toast.makeText(getApplicationContext(), "به عنوان آهنگ زنگ تنظیم شد", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -1219,8 +1222,8 @@ public class Text extends Activity implements View.OnClickListener {
         txtAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (setWarning())
-                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (!setWarning()) return;
+                Toast.makeText(getApplicationContext(), "به عنوان آهنگ هشدار تنظیم شد", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -1228,8 +1231,8 @@ public class Text extends Activity implements View.OnClickListener {
         txtNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (setNotified())
-                    Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
+                if (!setNotified()) return;
+                Toast.makeText(getApplicationContext(), "به عنوان آهنگ اعلان ها تنظیم شد", Toast.LENGTH_SHORT).show();
             }
 
         });
