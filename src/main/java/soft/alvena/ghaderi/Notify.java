@@ -181,10 +181,10 @@ public class Notify extends Service {
         // A null intent, or one without an action, is ignored.
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
-                case "startforeground":
+                case Fixed.ACTION.START_ACT:
                     displayNotify();
                     break;
-                case "play":
+                case Fixed.ACTION.PLAY_ACT:
                     // The notification button, the in-app button and the status text are updated
                     // together, so both UIs show the same state.
                     if (mPlay.isPlaying()) {
@@ -201,7 +201,7 @@ public class Notify extends Service {
                         txtStatus.setText("playing...");
                     }
                     break;
-                case "prev":
+                case Fixed.ACTION.BACK_ACT:
                     // Page 1 is the lower bound. Below it, only a toast is shown.
                     if (mPage > 1) {
                         // The current clip is stopped only if it is playing, because toolVoice()
@@ -262,7 +262,7 @@ public class Notify extends Service {
                         Toast.makeText(getApplicationContext(),"\u0622\u0647\u0646\u06af \u0627\u0648\u0644",Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case "next":
+                case Fixed.ACTION.NEXT_ACT:
                     // numeral is the upper bound. At the last page, only a toast is shown.
                     if (mPage < numeral) {
                         if (mPlay.isPlaying()) {
@@ -320,7 +320,7 @@ public class Notify extends Service {
                         Toast.makeText(getApplicationContext(),"\u0622\u0647\u0646\u06af \u0622\u062e\u0631",Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case "stop":
+                case Fixed.ACTION.STOP_ACT:
                     // System.exit(0) ends the whole process after the service stops, which closes
                     // the app as well.
                     stopSelf();
@@ -347,34 +347,34 @@ public class Notify extends Service {
         reView = new RemoteViews(getPackageName(), R.layout.notify);
 
         Intent playeIntent = new Intent(this, Text.class);
-        playeIntent.setAction("main");
+        playeIntent.setAction(Fixed.ACTION.BASIC_ACT);
         playeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         contentIntent = PendingIntent.getActivity(this, 0,
                 playeIntent, 0);
         // All service PendingIntents use request code 0. They stay distinct only because their
         // actions differ, since intents that differ only in extras would collide.
         Intent i = new Intent(this, Notify.class);
-        i.setAction("play");
+        i.setAction(Fixed.ACTION.PLAY_ACT);
         PendingIntent pi = PendingIntent.getService(this, 0,
                 i, 0);
         reView.setOnClickPendingIntent(R.id.togglePlay, pi);
 
 
         Intent p = new Intent(this, Notify.class);
-        p.setAction("prev");
+        p.setAction(Fixed.ACTION.BACK_ACT);
         PendingIntent prev = PendingIntent.getService(this, 0,
                 p, 0);
         reView.setOnClickPendingIntent(R.id.prevPlay, prev);
 
 
         Intent n = new Intent(this, Notify.class);
-        n.setAction("next");
+        n.setAction(Fixed.ACTION.NEXT_ACT);
         PendingIntent next = PendingIntent.getService(this, 0,
                 n, 0);
         reView.setOnClickPendingIntent(R.id.nextPlay, next);
 
         Intent e = new Intent(this, Notify.class);
-        e.setAction("stop");
+        e.setAction(Fixed.ACTION.STOP_ACT);
         PendingIntent exit = PendingIntent.getService(this, 0,
                 e, 0);
         reView.setOnClickPendingIntent(R.id.exitPlay, exit);

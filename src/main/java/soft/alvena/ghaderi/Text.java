@@ -765,7 +765,7 @@ public class Text extends Activity implements View.OnClickListener {
 
     public void startNotify() {
         Intent notifyIntent = new Intent(this, Notify.class);
-        notifyIntent.setAction("startforeground");
+        notifyIntent.setAction(Fixed.ACTION.START_ACT);
         startService(notifyIntent);
     }
 
