@@ -189,7 +189,7 @@ public class Basic extends Activity implements Animation.AnimationListener {
             };
             Adivery.requestBannerAd(this,bannerAdv, BannerType.LARGE_BANNER,callback);
 
-        SharedPreferences gPrefs = getSharedPreferences(strFirst, 0);
+        SharedPreferences gPrefs = getSharedPreferences(strFirst, Context.MODE_PRIVATE);
         SharedPreferences.Editor gEdit = gPrefs.edit();
 
         // Missing key means first launch; the flag is committed before the dialog is shown, so it

@@ -74,7 +74,7 @@ public class Text extends Activity implements View.OnClickListener {
         // seekVoice.
         sqDb = new Data(getBaseContext());
         final Bundle bundle = getIntent().getExtras();
-        SharedPreferences perPermission = getSharedPreferences("perCondition", 0);
+        SharedPreferences perPermission = getSharedPreferences("perCondition", Context.MODE_PRIVATE);
 
         sqDb.entrance();
 
@@ -273,7 +273,7 @@ public class Text extends Activity implements View.OnClickListener {
                 // itself.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
@@ -440,8 +440,7 @@ public class Text extends Activity implements View.OnClickListener {
             imgPlay.setImageResource(R.drawable.b_pause);
 
         //read TEXT sett
-        SharedPreferences sharedPref = this.getApplicationContext().getSharedPreferences("Sett", 0);
-        // 0 - for private mode
+        SharedPreferences sharedPref = this.getApplicationContext().getSharedPreferences("Sett", Context.MODE_PRIVATE);
 
         String typeFont = sharedPref.getString("typeFont?", "farsi");
         // The font file name comes from preferences plus ".ttf". The asset must exist, or font
@@ -620,7 +619,7 @@ public class Text extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Saves the current entry number as a string under "lasthezb" so the position can
                 // be restored later. onBackPressed does the same.
-                SharedPreferences lastPos = getSharedPreferences("lastpos", 0);
+                SharedPreferences lastPos = getSharedPreferences("lastpos", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = lastPos.edit();
                 editor.putString("lasthezb", mPage + "");
                 editor.commit();
@@ -1240,7 +1239,7 @@ public class Text extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        SharedPreferences lastPos = getSharedPreferences("lastpos", 0);
+        SharedPreferences lastPos = getSharedPreferences("lastpos", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = lastPos.edit();
         editor.putString("lasthezb", mPage + "");
         editor.commit();

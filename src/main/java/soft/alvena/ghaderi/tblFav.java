@@ -1,6 +1,7 @@
 package soft.alvena.ghaderi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class tblFav extends Activity {
 
                 // Read on every row bind: while "silent?" is true, or not yet stored (it defaults
                 // to true), the window is kept on.
-                SharedPreferences Setting = getApplicationContext().getSharedPreferences("Sett", 0);
+                SharedPreferences Setting = getApplicationContext().getSharedPreferences("Sett", Context.MODE_PRIVATE);
 
                 if (Setting.getBoolean("silent?", true))
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -2,6 +2,7 @@ package soft.alvena.ghaderi;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class tblItem extends Activity {
                 // bound just before it.
                 lastPosition = position;
 
-                SharedPreferences Setting = getApplicationContext().getSharedPreferences("Sett", 0);
+                SharedPreferences Setting = getApplicationContext().getSharedPreferences("Sett", Context.MODE_PRIVATE);
 
                 // Checked per row: with "silent?" missing or true, the screen stays on while this
                 // list is shown.
