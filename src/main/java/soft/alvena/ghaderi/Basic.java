@@ -71,9 +71,9 @@ public class Basic extends Activity implements Animation.AnimationListener {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(strAppPackageName, 0);
             File file = new File(appInfo.publicSourceDir);
             Intent intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_SEND);
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("application/vnd.android.package-archive");
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             context.startActivity(Intent.createChooser(intent, strAppTitle));
             return true;
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class Basic extends Activity implements Animation.AnimationListener {
         });
 
         ListView drawer = findViewById(R.id.lst);
-        ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.header, drawer, false);
+        View header = getLayoutInflater().inflate(R.layout.header, drawer, false);
         // The header counts as list position 0, so drawer clicks start at 1 and are one more than
         // the indexes into headlines and pictures.
         drawer.addHeaderView(header, null, false);

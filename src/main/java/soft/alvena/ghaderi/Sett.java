@@ -41,11 +41,11 @@ public class Sett extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sett);
-        testTxt = (TextView) findViewById(R.id.testTxt);
-        seekSize = (SeekBar) findViewById(R.id.seekSize);
-        seekSpace = (SeekBar) findViewById(R.id.seekSpace);
+        testTxt = findViewById(R.id.testTxt);
+        seekSize = findViewById(R.id.seekSize);
+        seekSpace = findViewById(R.id.seekSpace);
 
-        autoPlay = (TextView) findViewById(R.id.autoPlay);
+        autoPlay = findViewById(R.id.autoPlay);
         // This listener uses checkAuto, which is assigned a few lines below. That works because a
         // click can only arrive after onCreate has returned.
         autoPlay.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class Sett extends Activity {
                 setAuto(getApplicationContext(), checkAuto.isChecked());
             }
         });
-        checkAuto = (CheckBox) findViewById(R.id.checkAuto);
+        checkAuto = findViewById(R.id.checkAuto);
         checkAuto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class Sett extends Activity {
         checkAuto.setChecked(isAuto(getApplicationContext()));
 
         sharedPref = getSharedPreferences("Sett", Context.MODE_PRIVATE);
-        final Spinner spinner = (Spinner) findViewById(R.id.spinnerSett);
+        final Spinner spinner = findViewById(R.id.spinnerSett);
         // The listener is attached before setSelection. The selection callback then rewrites
         // fontStr from the item text, so every spinner entry must be the base name of a ".ttf"
         // asset.
@@ -88,7 +88,7 @@ public class Sett extends Activity {
             spinner.setSelection(3);
         testTxt.setTypeface(typeface);
 
-        final ImageView imgLighter = (ImageView) findViewById(R.id.imgLight);
+        final ImageView imgLighter = findViewById(R.id.imgLight);
         // The default of true means the screen stays lit. Only the off state swaps the icon here,
         // so the layout's own image stands for "on".
         onOff = sharedPref.getBoolean("silent?", true);
@@ -109,14 +109,14 @@ public class Sett extends Activity {
             }
         });
 
-        TextView txtBg = (TextView) findViewById(R.id.textBg);
+        TextView txtBg = findViewById(R.id.textBg);
         txtBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bgAlpha(true);
             }
         });
-        TextView colorTxt = (TextView) findViewById(R.id.colorText);
+        TextView colorTxt = findViewById(R.id.colorText);
         colorTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class Sett extends Activity {
         testTxt.setTextColor(txtColor);
         testTxt.setBackgroundColor(bgColor);
 
-        final Button reset = (Button) findViewById(R.id.defaultBtn);
+        final Button reset = findViewById(R.id.defaultBtn);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class Sett extends Activity {
                 spinner.setSelection(0);
             }
         });
-        ImageView btnBack = (ImageView) findViewById(R.id.backSett);
+        ImageView btnBack = findViewById(R.id.backSett);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

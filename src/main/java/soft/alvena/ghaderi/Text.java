@@ -702,7 +702,7 @@ public class Text extends Activity implements View.OnClickListener {
                     Toast.makeText(getApplicationContext(), "ویژگی تنظیم سرعت در اندروید 6 به پایین پشتیبانی نمی شود", Toast.LENGTH_LONG).show();
                 }
 
-                RadioGroup rg = (RadioGroup) speeds.findViewById(R.id.rdSpeed);
+                RadioGroup rg = speeds.findViewById(R.id.rdSpeed);
                 rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
@@ -711,43 +711,43 @@ public class Text extends Activity implements View.OnClickListener {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // Speed multipliers range from 0.31 to 1.72, and 1.0 is normal
                                 // speed. The value is applied to the current player only.
-                                speed = (float) 0.31;
+                                speed = 0.31f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd2) {
                             Toast.makeText(getApplicationContext(), "سرعت خیلی آرام تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 0.55;
+                                speed = 0.55f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd3) {
                             Toast.makeText(getApplicationContext(), "سرعت آرام تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 0.78;
+                                speed = 0.78f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd4) {
                             Toast.makeText(getApplicationContext(), "سرعت معمولی تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 1.0;
+                                speed = 1.0f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd5) {
                             Toast.makeText(getApplicationContext(), "سرعت سریع تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 1.25;
+                                speed = 1.25f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd6) {
                             Toast.makeText(getApplicationContext(), "سرعت خیلی سریع تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 1.44;
+                                speed = 1.44f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         } else if (i == R.id.rd7) {
                             Toast.makeText(getApplicationContext(), "سرعت فوق العاده سریع تنظیم شد", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                speed = (float) 1.72;
+                                speed = 1.72f;
                                 mPlay.setPlaybackParams(mPlay.getPlaybackParams().setSpeed(speed));
                             }
                         }
@@ -922,7 +922,7 @@ public class Text extends Activity implements View.OnClickListener {
         audio.show();
 
         try {
-            SeekBar volumeSeek = (SeekBar) audio.findViewById(R.id.voiceSeek);
+            SeekBar volumeSeek = audio.findViewById(R.id.voiceSeek);
             volumeSeek.setMax(mangeAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volumeSeek.setProgress(mangeAudio.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -951,11 +951,11 @@ public class Text extends Activity implements View.OnClickListener {
      */
     public void voiceTool() {
 
-        seekVoice = (SeekBar) findViewById(R.id.seekVoice);
+        seekVoice = findViewById(R.id.seekVoice);
 
         if (mPlay != null) mPlay.release();
         mPlay = MediaPlayer.create(this, getResources().getIdentifier(hashTxt.get("save").toString(), "raw", getPackageName()));
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        imgPlay = findViewById(R.id.imgPlay);
         seekVoice.setMax(mPlay.getDuration());
         imgPlay.setOnClickListener(this);
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -37,7 +36,7 @@ public class tblFav extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tbl_fav);
 
-        ListView lstFave = (ListView) findViewById(R.id.lstFave);
+        ListView lstFave = findViewById(R.id.lstFave);
 
         Data data = new Data(getBaseContext());
         data.entrance();
@@ -107,7 +106,7 @@ public class tblFav extends Activity {
         Adivery.requestBannerAd(this, bannerAdv, BannerType.LARGE_BANNER, callback);
 
 
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -50,7 +49,7 @@ public class tblItem extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tbl_item);
 
-        ListView lstItem = (ListView) findViewById(R.id.lstItem);
+        ListView lstItem = findViewById(R.id.lstItem);
 
         Data data = new Data(getBaseContext());
         data.entrance();
@@ -139,7 +138,7 @@ public class tblItem extends Activity {
         Adivery.requestBannerAd(this, bannerAdv, BannerType.LARGE_BANNER, callback);
 
 
-        ((ImageView) findViewById(R.id.btnMenu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
