@@ -73,8 +73,7 @@ public class Data extends SQLiteOpenHelper {
 		if (isDb()) {
 			try {
 				File f = new File(routeDb);
-				String bj = f.getAbsolutePath();
-				sqlDb = SQLiteDatabase.openDatabase(bj, null, SQLiteDatabase.OPEN_READWRITE);
+				sqlDb = SQLiteDatabase.openDatabase(f.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 			} catch (Exception e) {
 			}
 		} else {
@@ -135,9 +134,6 @@ public class Data extends SQLiteOpenHelper {
 			obj.put("id", C.getString(0));
 			obj.put("name", C.getString(1));
 			obj.put("matn", C.getString(2));
-			// Overwritten just below from column 4.
-			obj.put("fav", R.drawable.d_favone);
-
 			if (C.getString(4).equals("1")) {
 				obj.put("fav", R.drawable.d_favone);
 			} else
@@ -192,8 +188,7 @@ public class Data extends SQLiteOpenHelper {
 	 * Counts every row in the table, including duplicate names that getItem groups.
 	 */
 	public long getNumber() {
-		long test = DatabaseUtils.queryNumEntries(sqlDb, dbTbl);
-		return test;
+		return DatabaseUtils.queryNumEntries(sqlDb, dbTbl);
 	}
 
 }

@@ -49,10 +49,7 @@ public class Grid extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
-            // The plain View is immediately replaced by the inflated layout.
-            View gridView = new View(theme);
-            gridView = inflater.inflate(R.layout.grid, null);
-            convertView = gridView;
+            convertView = inflater.inflate(R.layout.grid, null);
         }
 
         txtNet = convertView.findViewById(R.id.txtNet);

@@ -487,8 +487,7 @@ public class Text extends Activity implements View.OnClickListener {
                     // cannot be requested at runtime, so the user is sent to the system screen for
                     // it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        boolean permission = false;
-                        permission = Settings.System.canWrite(ctx);
+                        boolean permission = Settings.System.canWrite(ctx);
 
                         if (!permission) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -1170,8 +1169,7 @@ public class Text extends Activity implements View.OnClickListener {
         Context ctx = getApplicationContext();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean permission = false;
-            permission = Settings.System.canWrite(ctx);
+            boolean permission = Settings.System.canWrite(ctx);
 
             if (!permission) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
