@@ -64,7 +64,7 @@ public class Notify extends Service {
     public void onCreate() {
         super.onCreate();
         //create the media player
-        toolVoice();
+        createPlayer();
         // Autoplay starts here, before audio focus is requested further down in this method.
         if (isAuto(getApplicationContext())){
             mPlay.start();
@@ -89,7 +89,7 @@ public class Notify extends Service {
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                        toolVoice();
+                        createPlayer();
                         mPlay.start();
                         sqDb.close();
                     }else {
@@ -101,13 +101,13 @@ public class Notify extends Service {
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                        toolVoice();
+                        createPlayer();
                         mPlay.start();
                         sqDb.close();
                     }
 
                 }
-                // toolVoice() replaces mPlay with a new MediaPlayer, so the listener must be
+                // createPlayer() replaces mPlay with a new MediaPlayer, so the listener must be
                 // attached again. Otherwise the new player would have no completion handling and
                 // the sequence would stop after one clip.
                 mPlay.setOnCompletionListener(this);
@@ -128,7 +128,7 @@ public class Notify extends Service {
                     .setOnAudioFocusChangeListener(audioTbl)
                     .build();
 
-            int result = mangeAudio.requestAudioFocus(audioFocus);
+            int result = audioManager.requestAudioFocus(audioFocus);
 
             synchronized (focusLock) {
 
@@ -155,7 +155,7 @@ public class Notify extends Service {
             NotificationManager notifyManager = getSystemService(NotificationManager.class);
             notifyManager.createNotificationChannel(channel);
         } else {
-            mangeAudio.requestAudioFocus(audioTbl, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(audioTbl, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
     @SuppressLint("NewApi")
@@ -204,7 +204,7 @@ public class Notify extends Service {
                 case Fixed.ACTION.BACK_ACT:
                     // Page 1 is the lower bound. Below it, only a toast is shown.
                     if (mPage > 1) {
-                        // The current clip is stopped only if it is playing, because toolVoice()
+                        // The current clip is stopped only if it is playing, because createPlayer()
                         // will create a fresh player anyway.
                         if (mPlay.isPlaying()) {
                             mPlay.stop();
@@ -217,11 +217,11 @@ public class Notify extends Service {
                         txtMain.setText(hashTxt.get("matn").toString());
                         txtStatus.setText("playing...");
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                        toolVoice();
+                        createPlayer();
                         mPlay.start();
                         sqDb.close();
 
-                        // This listener is installed on the new player created by toolVoice()
+                        // This listener is installed on the new player created by createPlayer()
                         // above. It follows the same repeat-then-advance rule as the one in
                         // onCreate().
                         mPlay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -238,7 +238,7 @@ public class Notify extends Service {
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                        toolVoice();
+                                        createPlayer();
                                         mPlay.start();
                                         sqDb.close();
                                     }else {
@@ -250,7 +250,7 @@ public class Notify extends Service {
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                        toolVoice();
+                                        createPlayer();
                                         mPlay.start();
                                         sqDb.close();
                                     }
@@ -276,7 +276,7 @@ public class Notify extends Service {
                         txtMain.setText(hashTxt.get("matn").toString());
                         txtStatus.setText("playing...");
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                        toolVoice();
+                        createPlayer();
                         mPlay.start();
                         sqDb.close();
 
@@ -296,7 +296,7 @@ public class Notify extends Service {
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                        toolVoice();
+                                        createPlayer();
                                         mPlay.start();
                                         sqDb.close();
                                     }else {
@@ -308,7 +308,7 @@ public class Notify extends Service {
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                        toolVoice();
+                                        createPlayer();
                                         mPlay.start();
                                         sqDb.close();
                                     }
@@ -334,7 +334,7 @@ public class Notify extends Service {
      * The previous player is released. The clip is looked up by the "save" column value as a
      * resource name in res/raw. The seek bar maximum is set to the clip duration in milliseconds.
      */
-    public void toolVoice(){
+    public void createPlayer(){
 
         if (mPlay != null) mPlay.release();
         mPlay = MediaPlayer.create(this, getResources().getIdentifier(hashTxt.get("save").toString(), "raw", getPackageName()));
@@ -346,11 +346,11 @@ public class Notify extends Service {
         // it into the notification as its content.
         reView = new RemoteViews(getPackageName(), R.layout.notify);
 
-        Intent playeIntent = new Intent(this, Text.class);
-        playeIntent.setAction(Fixed.ACTION.BASIC_ACT);
-        playeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent playIntent = new Intent(this, Text.class);
+        playIntent.setAction(Fixed.ACTION.BASIC_ACT);
+        playIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         contentIntent = PendingIntent.getActivity(this, 0,
-                playeIntent, 0);
+                playIntent, 0);
         // All service PendingIntents use request code 0. They stay distinct only because their
         // actions differ, since intents that differ only in extras would collide.
         Intent i = new Intent(this, Notify.class);
@@ -396,9 +396,9 @@ public class Notify extends Service {
         super.onDestroy();
         // Focus is abandoned through the same API level branch used to request it in onCreate().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            mangeAudio.abandonAudioFocusRequest(audioFocus);
+            audioManager.abandonAudioFocusRequest(audioFocus);
         }else {
-            mangeAudio.abandonAudioFocus(audioTbl);
+            audioManager.abandonAudioFocus(audioTbl);
         }
         // Notification id 1 is shared by notify(), startForeground() and this cancel. All three
         // must stay in step.

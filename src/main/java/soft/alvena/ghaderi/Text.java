@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Text extends Activity implements View.OnClickListener {
 
-    public static AudioManager mangeAudio;
+    public static AudioManager audioManager;
     public static Data sqDb;
     public static SeekBar seekVoice;
     static TextView txtTitle, txtMain, txtStatus;
@@ -70,7 +70,7 @@ public class Text extends Activity implements View.OnClickListener {
         setContentView(R.layout.text);
 
         // Order matters here. The row must be loaded before the titles, text and player are set
-        // up, and voiceTool must run before upadeSeek, because the refresh loop reads mPlay and
+        // up, and createPlayer must run before updateSeek, because the refresh loop reads mPlay and
         // seekVoice.
         sqDb = new Data(getBaseContext());
         final Bundle bundle = getIntent().getExtras();
@@ -95,7 +95,7 @@ public class Text extends Activity implements View.OnClickListener {
         // are later updated directly from onClick.
         startNotify();
 
-        voiceTool();
+        createPlayer();
 
         // Total number of entries. It is final so the listeners below can capture it as the upper
         // bound for mPage.
@@ -105,8 +105,8 @@ public class Text extends Activity implements View.OnClickListener {
         // Hardware volume keys then adjust the music stream, which is the same stream voiceManager
         // controls.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        mangeAudio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        upadeSeek();
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        updateSeek();
 
 
         ImageView imgNext = this.findViewById(R.id.imgNext);
@@ -291,7 +291,7 @@ public class Text extends Activity implements View.OnClickListener {
                 if (mPage >= numeral) {
                     Toast.makeText(getApplicationContext(), "آهنگ آخر", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Stops the current player before voiceTool replaces mPlay. Otherwise the old
+                    // Stops the current player before createPlayer replaces mPlay. Otherwise the old
                     // track would keep playing under the new one.
                     if (mPlay.isPlaying()) {
                         mPlay.stop();
@@ -308,7 +308,7 @@ public class Text extends Activity implements View.OnClickListener {
                     // The "fav" column holds a drawable resource id, not a flag, so it is passed
                     // straight to setImageResource.
                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                    voiceTool();
+                    createPlayer();
                     mPlay.start();
                     sqDb.close();
 
@@ -330,9 +330,9 @@ public class Text extends Activity implements View.OnClickListener {
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                    // voiceTool makes a new MediaPlayer and stores it in mPlay.
+                                    // createPlayer makes a new MediaPlayer and stores it in mPlay.
                                     // Any listener set on the previous player does not carry over.
-                                    voiceTool();
+                                    createPlayer();
                                     mPlay.start();
                                     sqDb.close();
 
@@ -348,7 +348,7 @@ public class Text extends Activity implements View.OnClickListener {
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                    voiceTool();
+                                    createPlayer();
                                     mPlay.start();
                                     sqDb.close();
                                 }
@@ -379,7 +379,7 @@ public class Text extends Activity implements View.OnClickListener {
                     txtMain.setText(hashTxt.get("matn").toString());
                     txtStatus.setText("playing...");
                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                    voiceTool();
+                    createPlayer();
                     mPlay.start();
                     sqDb.close();
                     // Same repeat and advance chain as the one used by the next button. It is
@@ -397,7 +397,7 @@ public class Text extends Activity implements View.OnClickListener {
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                    voiceTool();
+                                    createPlayer();
                                     mPlay.start();
                                     sqDb.close();
 
@@ -411,11 +411,11 @@ public class Text extends Activity implements View.OnClickListener {
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
-                                    voiceTool();
+                                    createPlayer();
                                     mPlay.start();
                                     sqDb.close();
                                 }
-                                // Re-attaches to the player just created by voiceTool. Without
+                                // Re-attaches to the player just created by createPlayer. Without
                                 // this, playback would stop after one more track.
                                 mPlay.setOnCompletionListener(this);
                             }
@@ -466,8 +466,8 @@ public class Text extends Activity implements View.OnClickListener {
         }
 
 
-        ImageView imgbell = this.findViewById(R.id.imgBell);
-        imgbell.setOnClickListener(new View.OnClickListener() {
+        ImageView imgBell = this.findViewById(R.id.imgBell);
+        imgBell.setOnClickListener(new View.OnClickListener() {
 
 
             public void onClick(View v) {
@@ -922,11 +922,11 @@ public class Text extends Activity implements View.OnClickListener {
 
         try {
             SeekBar volumeSeek = audio.findViewById(R.id.voiceSeek);
-            volumeSeek.setMax(mangeAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-            volumeSeek.setProgress(mangeAudio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            volumeSeek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            volumeSeek.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
-                    mangeAudio.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 public void onStartTrackingTouch(SeekBar arg0) {
@@ -948,7 +948,7 @@ public class Text extends Activity implements View.OnClickListener {
      * it. It also sets the seek bar maximum to the track length in milliseconds, so callers must
      * load hashTxt first.
      */
-    public void voiceTool() {
+    public void createPlayer() {
 
         seekVoice = findViewById(R.id.seekVoice);
 
@@ -1007,7 +1007,7 @@ public class Text extends Activity implements View.OnClickListener {
     Runnable run = new Runnable() {
         @SuppressLint("NewApi")
         public void run() {
-            upadeSeek();
+            updateSeek();
             timeEnd = mPlay.getDuration();
             timeStart = mPlay.getCurrentPosition();
 
@@ -1033,8 +1033,8 @@ public class Text extends Activity implements View.OnClickListener {
      * foreground; onPause removes it and onResume posts it again. mPlay and seekVoice must already
      * be set before the first call.
      */
-    public void upadeSeek() {
-        // Moves the bar to the player position in milliseconds. This works because voiceTool sets
+    public void updateSeek() {
+        // Moves the bar to the player position in milliseconds. This works because createPlayer sets
         // the bar maximum to the duration in the same unit.
         seekVoice.setProgress(mPlay.getCurrentPosition());//معلوم کردن تغییرات سيکبار
         handler.postDelayed(run, 100);// جهت اجرای بعدی
