@@ -23,22 +23,22 @@ public class Data extends SQLiteOpenHelper {
 	public SQLiteDatabase sqlDb;
 	private static String dbTbl = "nes";
 	public final String titleDb = "alvina";
-	private static String routeDb;
-	private final Context theme;
+	private static String dbPath;
+	private final Context context;
 
 	public Data(Context context) {
 
-		// The helper name "nes" is also the table name; routeDb points at a different file named
+		// The helper name "nes" is also the table name; dbPath points at a different file named
 		// titleDb.
 		super(context, dbTbl, null, 1);
 
-		theme = context;
-		routeDb = theme.getFilesDir().getPath() + "/" + titleDb;
+		this.context = context;
+		dbPath = context.getFilesDir().getPath() + "/" + titleDb;
 	}
 
 	private boolean isDb() {
 
-		File f = new File(routeDb);
+		File f = new File(dbPath);
 
 		if (f.exists()) {
 			return true;
@@ -52,17 +52,17 @@ public class Data extends SQLiteOpenHelper {
 		try {
 			// Writes the asset file byte for byte; a failure returns false and entrance leaves
 			// sqlDb null.
-			FileOutputStream fX = new FileOutputStream(routeDb);
-			InputStream iO = theme.getAssets().open(titleDb);
+			FileOutputStream output = new FileOutputStream(dbPath);
+			InputStream input = context.getAssets().open(titleDb);
 
 			byte[] buf = new byte[1024];
-			int sum;
-			while ((sum = iO.read(buf)) > 0) {
-				fX.write(buf, 0, sum);
+			int count;
+			while ((count = input.read(buf)) > 0) {
+				output.write(buf, 0, count);
 			}
-			fX.flush();
-			fX.close();
-			iO.close();
+			output.flush();
+			output.close();
+			input.close();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -72,7 +72,7 @@ public class Data extends SQLiteOpenHelper {
 	public void entrance() {
 		if (isDb()) {
 			try {
-				File f = new File(routeDb);
+				File f = new File(dbPath);
 				sqlDb = SQLiteDatabase.openDatabase(f.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 			} catch (Exception e) {
 			}
@@ -102,11 +102,11 @@ public class Data extends SQLiteOpenHelper {
 
 	public boolean favSett(int id,int fav) {
 
-		ContentValues B = new ContentValues();
+		ContentValues values = new ContentValues();
 
-		B.put("fav", fav);
+		values.put("fav", fav);
 
-		long val = sqlDb.update(dbTbl, B, "id = ?", new String[] { String.valueOf(id) });
+		long val = sqlDb.update(dbTbl, values, "id = ?", new String[] { String.valueOf(id) });
 
 		return (val >= 1);
 	}
@@ -127,7 +127,7 @@ public class Data extends SQLiteOpenHelper {
 	public List<HashMap<String, Object>> getFav() {
 		Cursor C = sqlDb.rawQuery("SELECT * FROM " + dbTbl + " WHERE fav='1' ", null);
 
-		List<HashMap<String, Object>> show = new ArrayList<>();
+		List<HashMap<String, Object>> rows = new ArrayList<>();
 		while (C.moveToNext()) {
 			HashMap<String, Object> obj = new HashMap<>();
 
@@ -139,17 +139,17 @@ public class Data extends SQLiteOpenHelper {
 			} else
 				obj.put("fav", R.drawable.d_favnot);
 
-			show.add(obj);
+			rows.add(obj);
 		}
 		C.close();
-		return show;
+		return rows;
 	}
 
 	public List<HashMap<String, Object>> getItem() {
 		// One row per distinct name, ordered by id.
 		Cursor C = sqlDb.rawQuery("SELECT * FROM " + dbTbl + " group by name order by id", null);
 
-		List<HashMap<String, Object>> show = new ArrayList<>();
+		List<HashMap<String, Object>> rows = new ArrayList<>();
 		while (C.moveToNext()) {
 			HashMap<String, Object> obj = new HashMap<>();
 
@@ -157,10 +157,10 @@ public class Data extends SQLiteOpenHelper {
 			obj.put("name", C.getString(1));
 
 
-			show.add(obj);
+			rows.add(obj);
 		}
 		C.close();
-		return show;
+		return rows;
 	}
 
 	public HashMap<String, Object> getBasic(String id) {

@@ -13,20 +13,20 @@ import android.widget.TextView;
  * as objName.
  */
 public class Grid extends BaseAdapter {
-    private final Context theme;
-    private final String[] network;
+    private final Context context;
+    private final String[] labels;
     private final int[] imgMenu;
 
     public Grid(Context context, String[] objName, int[] imgName) {
-        theme = context;
+        this.context = context;
         imgMenu = imgName;
-        network = objName;
+        labels = objName;
     }
 
     @Override
     public int getCount() {
 
-        return network.length;
+        return labels.length;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Grid extends BaseAdapter {
         TextView txtNet;
         ImageView imgNet;
 
-        LayoutInflater inflater = (LayoutInflater) theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.grid, null);
@@ -56,7 +56,7 @@ public class Grid extends BaseAdapter {
         imgNet = convertView.findViewById(R.id.imgNet);
 
         imgNet.setImageResource(imgMenu[position]);
-        txtNet.setText(network[position]);
+        txtNet.setText(labels[position]);
         return convertView;
     }
 
