@@ -43,7 +43,7 @@ public class Notify extends Service {
      * Pauses on both permanent and transient focus loss. Nothing here resumes playback when focus
      * returns, so the user has to press play again.
      */
-    AudioManager.OnAudioFocusChangeListener audioTbl = new AudioManager.OnAudioFocusChangeListener() {
+    AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @SuppressLint("NewApi")
         @Override
         public void onAudioFocusChange(int focusChange) {
@@ -125,7 +125,7 @@ public class Notify extends Service {
             audioFocus = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(playAudio)
                     .setAcceptsDelayedFocusGain(true)
-                    .setOnAudioFocusChangeListener(audioTbl)
+                    .setOnAudioFocusChangeListener(focusListener)
                     .build();
 
             int result = audioManager.requestAudioFocus(audioFocus);
@@ -155,7 +155,7 @@ public class Notify extends Service {
             NotificationManager notifyManager = getSystemService(NotificationManager.class);
             notifyManager.createNotificationChannel(channel);
         } else {
-            audioManager.requestAudioFocus(audioTbl, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
     @SuppressLint("NewApi")
@@ -398,7 +398,7 @@ public class Notify extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             audioManager.abandonAudioFocusRequest(audioFocus);
         }else {
-            audioManager.abandonAudioFocus(audioTbl);
+            audioManager.abandonAudioFocus(focusListener);
         }
         // Notification id 1 is shared by notify(), startForeground() and this cancel. All three
         // must stay in step.

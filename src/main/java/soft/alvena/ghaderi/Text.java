@@ -220,18 +220,18 @@ public class Text extends Activity implements View.OnClickListener {
                 // The database is opened and closed around each use. sqDb was already closed at
                 // the end of onCreate.
                 sqDb.entrance();
-                int fav = Integer.parseInt(hashTxt.get("id").toString());
+                int id = Integer.parseInt(hashTxt.get("id").toString());
 
                 // A stored value of 1 means the entry is a favourite. Any other value is treated
                 // as not a favourite, and the click sets it to 1.
-                int cfav = sqDb.favGet(fav);
+                int cfav = sqDb.favGet(id);
 
                 if (cfav == 1) {
-                    sqDb.favSett(fav, 0);
+                    sqDb.favSett(id, 0);
                     imgHeart.setImageResource(R.drawable.d_favnot);
                     Toast.makeText(getApplicationContext(), "از لیست علاقه ها حذف شد", Toast.LENGTH_SHORT).show();
                 } else {
-                    sqDb.favSett(fav, 1);
+                    sqDb.favSett(id, 1);
                     imgHeart.setImageResource(R.drawable.d_favone);
                     Toast.makeText(getApplicationContext(), "به لیست علاقه ها اضافه شد", Toast.LENGTH_SHORT).show();
                 }
@@ -475,10 +475,10 @@ public class Text extends Activity implements View.OnClickListener {
                 // permission, so the dialog opens at once. Below that, the permission flow further
                 // down runs first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    final Dialog zang = new Dialog(Text.this, R.style.custom_window);
-                    zang.setTitle("تنظیم به عنوان");
-                    zang.setContentView(R.layout.bell);
-                    zang.show();
+                    final Dialog bell = new Dialog(Text.this, R.style.custom_window);
+                    bell.setTitle("تنظیم به عنوان");
+                    bell.setContentView(R.layout.bell);
+                    bell.show();
 
                     // Android 6.0+ type ordinary user Manage Settings permission
                     Context ctx = getApplicationContext();
@@ -496,9 +496,9 @@ public class Text extends Activity implements View.OnClickListener {
                             startActivity(intent);
                         }
                     }
-                    TextView txtRingtone = zang.findViewById(R.id.txtRing);
-                    TextView txtAlarm = zang.findViewById(R.id.txtAlarm);
-                    TextView txtNotify = zang.findViewById(R.id.txtNotify);
+                    TextView txtRingtone = bell.findViewById(R.id.txtRing);
+                    TextView txtAlarm = bell.findViewById(R.id.txtAlarm);
+                    TextView txtNotify = bell.findViewById(R.id.txtNotify);
 
 
                     txtRingtone.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class Text extends Activity implements View.OnClickListener {
                         editor.commit();
                     } else {//no problem
                         // The permission is already held, so the sound dialog opens directly.
-                        nextPermission();
+                        showBell();
 
                     }
                 }
@@ -659,8 +659,8 @@ public class Text extends Activity implements View.OnClickListener {
         });
 
 
-        final LinearLayout rtlabzar = this.findViewById(R.id.rtlTool);
-        final LinearLayout rtlmusp = this.findViewById(R.id.rtlPlay);
+        final LinearLayout rtlTool = this.findViewById(R.id.rtlTool);
+        final LinearLayout rtlPlay = this.findViewById(R.id.rtlPlay);
         final ImageView sizefull = this.findViewById(R.id.sizefull);
         sizefull.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -670,16 +670,16 @@ public class Text extends Activity implements View.OnClickListener {
                 if (fullscreen) {
                     fullscreen = false;
                     Toast.makeText(getApplicationContext(), "از تمام صفحه خارج شد", Toast.LENGTH_SHORT).show();
-                    rtlabzar.setVisibility(View.VISIBLE);
-                    rtlmusp.setVisibility(View.VISIBLE);
+                    rtlTool.setVisibility(View.VISIBLE);
+                    rtlPlay.setVisibility(View.VISIBLE);
 
                     sizefull.setImageResource(R.drawable.fullscreen);
                 } else {
                     fullscreen = true;
                     Toast.makeText(getApplicationContext(), "تمام صفحه شد", Toast.LENGTH_SHORT).show();
 
-                    rtlabzar.setVisibility(View.GONE);
-                    rtlmusp.setVisibility(View.GONE);
+                    rtlTool.setVisibility(View.GONE);
+                    rtlPlay.setVisibility(View.GONE);
 
                     sizefull.setImageResource(R.drawable.fullscreen_exit);
                 }
@@ -772,13 +772,13 @@ public class Text extends Activity implements View.OnClickListener {
     public boolean setRing() {
         // Without write-settings access the system refuses the new default sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
-        File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
+        File file = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
         // The size is taken from the copy in the external files directory. That file is written by
-        // the share action or by nextPermission, and its length is 0 if it does not exist.
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        // the share action or by showBell, and its length is 0 if it does not exist.
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         // A fixed duration of 590 is written for every entry.
         values.put(MediaStore.Audio.Media.DURATION, 590);
@@ -811,11 +811,11 @@ public class Text extends Activity implements View.OnClickListener {
         } else {
             // Below Android 10, the row points at the copied file through its DATA path, instead
             // of holding bytes written through the resolver.
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Below Android 10, any existing row for the same file path is removed first, so the
             // insert below does not clash with an earlier entry for that path.
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
         }
@@ -827,10 +827,10 @@ public class Text extends Activity implements View.OnClickListener {
     private boolean setWarning() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
-        File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
+        File file = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -857,9 +857,9 @@ public class Text extends Activity implements View.OnClickListener {
             }
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, uri);
         } else {
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
         }
@@ -870,10 +870,10 @@ public class Text extends Activity implements View.OnClickListener {
     @SuppressLint("NewApi")
     private boolean setNotified() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) return false;
-        File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
+        File file = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, hashTxt.get("save").toString());
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, 590);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -900,9 +900,9 @@ public class Text extends Activity implements View.OnClickListener {
             }
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, uri);
         } else {
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
         }
@@ -1092,7 +1092,7 @@ public class Text extends Activity implements View.OnClickListener {
 
 
                 if (granted) {    //request accepted
-                    nextPermission();
+                    showBell();
                 } else {
                     // Offers to ask again only when the system still allows a prompt. Otherwise it
                     // just tells the user.
@@ -1137,7 +1137,7 @@ public class Text extends Activity implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(this, needfulPermission[0])
                     == PackageManager.PERMISSION_GRANTED) {
                 submitSett = false;
-                nextPermission();
+                showBell();
             }
         }
     }
@@ -1151,7 +1151,7 @@ public class Text extends Activity implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(this, needfulPermission[0])
                     == PackageManager.PERMISSION_GRANTED) {
                 submitSett = false;
-                nextPermission();
+                showBell();
             }
         }
 
@@ -1159,11 +1159,11 @@ public class Text extends Activity implements View.OnClickListener {
     }
 
     @SuppressLint("NewApi")
-    private void nextPermission() {
-        final Dialog zang = new Dialog(Text.this, R.style.custom_window);
-        zang.setTitle("تنظیم به عنوان");
-        zang.setContentView(R.layout.bell);
-        zang.show();
+    private void showBell() {
+        final Dialog bell = new Dialog(Text.this, R.style.custom_window);
+        bell.setTitle("تنظیم به عنوان");
+        bell.setContentView(R.layout.bell);
+        bell.show();
 
         // Android 6.0+ type ordinary user Manage Settings permission
         Context ctx = getApplicationContext();
@@ -1178,19 +1178,19 @@ public class Text extends Activity implements View.OnClickListener {
                 startActivity(intent);
             }
         }
-        TextView txtRingtone = zang.findViewById(R.id.txtRing);
-        TextView txtAlarm = zang.findViewById(R.id.txtAlarm);
-        TextView txtNotify = zang.findViewById(R.id.txtNotify);
+        TextView txtRingtone = bell.findViewById(R.id.txtRing);
+        TextView txtAlarm = bell.findViewById(R.id.txtAlarm);
+        TextView txtNotify = bell.findViewById(R.id.txtNotify);
 
         int id = getResources().getIdentifier(hashTxt.get("save").toString(), "raw", getPackageName());
-        File k = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
+        File file = new File(getExternalFilesDir(null), hashTxt.get("save").toString() + ".mp3");
 
         InputStream is;
         FileOutputStream fos;
         int cnt;
         try {
             is = getResources().openRawResource(id);
-            fos = new FileOutputStream(k);
+            fos = new FileOutputStream(file);
             byte[] data = new byte[1024];
             // Copies the whole resource in 1 KB chunks. An IOException is only logged, and the
             // dialog is still shown.
