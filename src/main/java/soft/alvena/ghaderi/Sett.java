@@ -33,7 +33,7 @@ public class Sett extends Activity {
     private TextView testTxt, autoPlay;
     String fontStr;
     CheckBox checkAuto;
-    boolean onOff;
+    boolean screenOn;
     Typeface typeface;
 
     @SuppressLint("NewApi")
@@ -71,7 +71,7 @@ public class Sett extends Activity {
         // The listener is attached before setSelection. The selection callback then rewrites
         // fontStr from the item text, so every spinner entry must be the base name of a ".ttf"
         // asset.
-        spinner.setOnItemSelectedListener(new itemTbl());
+        spinner.setOnItemSelectedListener(new FontListener());
         fontStr = sharedPref.getString("typeFont?", "farsi");
         // The stored name maps straight to an asset file, e.g. "yekFont" loads "yekFont.ttf".
         // createFromAsset throws if that file is absent.
@@ -91,18 +91,18 @@ public class Sett extends Activity {
         final ImageView imgLighter = findViewById(R.id.imgLight);
         // The default of true means the screen stays lit. Only the off state swaps the icon here,
         // so the layout's own image stands for "on".
-        onOff = sharedPref.getBoolean("silent?", true);
-        if (!onOff)
+        screenOn = sharedPref.getBoolean("silent?", true);
+        if (!screenOn)
             imgLighter.setImageResource(R.drawable.screen_off);
         imgLighter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onOff) {
-                    onOff = false;
+                if (screenOn) {
+                    screenOn = false;
                     imgLighter.setImageResource(R.drawable.screen_off);
                     Toast.makeText(getBaseContext(), "نور صفحه پس از مدتی خاموش میگردد", Toast.LENGTH_SHORT).show();
                 } else {
-                    onOff = true;
+                    screenOn = true;
                     imgLighter.setImageResource(R.drawable.screen_on);
                     Toast.makeText(getBaseContext(), "نور صفحه روشن میماند", Toast.LENGTH_SHORT).show();
                 }
@@ -113,14 +113,14 @@ public class Sett extends Activity {
         txtBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bgAlpha(true);
+                pickBgColor(true);
             }
         });
         TextView colorTxt = findViewById(R.id.colorText);
         colorTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtAlpha(true);
+                pickTxtColor(true);
             }
         });
 
@@ -209,7 +209,7 @@ public class Sett extends Activity {
      * With showAlpha true the picker offers an alpha slider. The color it returns therefore
      * carries transparency, and that value is stored as is.
      */
-    void bgAlpha(boolean showAlpha) {
+    void pickBgColor(boolean showAlpha) {
         AmbilWarna dialog = new AmbilWarna(this, bgColor, showAlpha, new AmbilWarna.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarna dialog, int color) {
@@ -227,7 +227,7 @@ public class Sett extends Activity {
         dialog.show();
     }
 
-    void txtAlpha(boolean showAlpha) {
+    void pickTxtColor(boolean showAlpha) {
         AmbilWarna dialog = new AmbilWarna(this, txtColor, showAlpha, new AmbilWarna.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarna dialog, int color) {
@@ -255,13 +255,13 @@ public class Sett extends Activity {
         editor.putInt("colBg", bgColor);
         editor.putInt("colorText", txtColor);
         editor.putString("typeFont?", fontStr);
-        editor.putBoolean("silent?", onOff);
+        editor.putBoolean("silent?", screenOn);
         editor.putInt("textSize", seekSize.getProgress());
         editor.putInt("textSpace", seekSpace.getProgress());
         editor.commit();
     }
 
-    public class itemTbl implements AdapterView.OnItemSelectedListener {
+    public class FontListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             // fontStr takes the displayed item text, which onPause later saves as the font name.
