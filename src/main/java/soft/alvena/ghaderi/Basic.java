@@ -42,7 +42,7 @@ public class Basic extends Activity implements Animation.AnimationListener {
     Animation bigAnim;
     int[] pictures;
     String[] headlines;
-    String copy;
+    String versionName;
     private DrawerLayout drawerLayout;
     private final String bannerAdv = "YOUR_ADIVERY_BANNER_PLACEMENT_ID";
     /**
@@ -108,12 +108,12 @@ public class Basic extends Activity implements Animation.AnimationListener {
                     Intent four = new Intent(Basic.this, tblFav.class);
                     startActivity(four);
                 } else if (position == 4) {
-                    SharedPreferences spEdit = getSharedPreferences("lastpos",
+                    SharedPreferences lastPos = getSharedPreferences("lastpos",
                             Context.MODE_PRIVATE);
 
                     // The default is the current lastHezb field, so once it is set this test
                     // passes even if the preference is absent.
-                    if (spEdit.getString("lasthezb", lastHezb) != null) {
+                    if (lastPos.getString("lasthezb", lastHezb) != null) {
                         // Stops the playback service before opening the text screen whenever
                         // Notify.mPlay is non-null.
                         if (Notify.mPlay != null) {
@@ -121,7 +121,7 @@ public class Basic extends Activity implements Animation.AnimationListener {
                             Intent kill = new Intent(context, Notify.class);
                             stopService(kill);
                         }
-                        lastHezb = spEdit.getString("lasthezb", lastHezb);
+                        lastHezb = lastPos.getString("lasthezb", lastHezb);
                         Context context = getBaseContext();
                         Intent five = new Intent(context, Text.class);
                         five.putExtra("id",  lastHezb);
@@ -158,16 +158,16 @@ public class Basic extends Activity implements Animation.AnimationListener {
                 R.drawable.m_sett, R.drawable.m_fav, R.drawable.m_share, R.drawable.m_life, R.drawable.m_comment, R.drawable.m_app, R.drawable.m_privacy, R.drawable.m_version};
 
         try {
-            // If the lookup fails, copy stays null and the last drawer row reads "نسخه null".
-            copy = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            // If the lookup fails, versionName stays null and the last drawer row reads "نسخه null".
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Nine rows, clickable positions 1 to 9; the last (version, position 9) has no branch in
         // selections and does nothing.
-        headlines = new String[]{"موزیک ها", "تنظیمات", "علاقه مندی ها", "اشتراک گذاری", "بیوگرافی","ثبت نظر","دیگر برنامه ها", "privacy policy", "نسخه " + copy};
+        headlines = new String[]{"موزیک ها", "تنظیمات", "علاقه مندی ها", "اشتراک گذاری", "بیوگرافی","ثبت نظر","دیگر برنامه ها", "privacy policy", "نسخه " + versionName};
 
-        drawer.setAdapter(new MyAdapter(getApplicationContext()));
+        drawer.setAdapter(new DrawerAdapter(getApplicationContext()));
         drawerLayout = findViewById(R.id.drawer_layout);
         drawer.setOnItemClickListener(new DrawerItemClickListener());
 
@@ -319,11 +319,11 @@ public class Basic extends Activity implements Animation.AnimationListener {
      * Drawer rows read the outer headlines and pictures arrays, so those must be set before
      * setAdapter.
      */
-    private class MyAdapter extends BaseAdapter {
+    private class DrawerAdapter extends BaseAdapter {
 
         private final LayoutInflater layoutInflater;
 
-        public MyAdapter(Context context) {
+        public DrawerAdapter(Context context) {
             layoutInflater = LayoutInflater.from(context);
         }
 
