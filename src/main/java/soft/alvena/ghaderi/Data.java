@@ -50,7 +50,7 @@ public class Data extends SQLiteOpenHelper {
 	// copy the bundled database from the assets into the files directory
 	private boolean dbCreate() {
 		try {
-			// Writes the asset file byte for byte; a failure returns false and entrance leaves
+			// Writes the asset file byte for byte; a failure returns false and open() leaves
 			// sqlDb null.
 			FileOutputStream output = new FileOutputStream(dbPath);
 			InputStream input = context.getAssets().open(titleDb);
@@ -69,7 +69,7 @@ public class Data extends SQLiteOpenHelper {
 		}
 	}
 
-	public void entrance() {
+	public void open() {
 		if (isDb()) {
 			try {
 				File f = new File(dbPath);
@@ -79,13 +79,13 @@ public class Data extends SQLiteOpenHelper {
 		} else {
 			if (dbCreate()) {
 				// Recurses once after a successful copy, since isDb then returns true.
-				this.entrance();
+				this.open();
 			}
 		}
 	}
 	@Override
 	public synchronized void close() {
-		// Throws if entrance never opened sqlDb.
+		// Throws if open() never opened sqlDb.
 		sqlDb.close();
 
 	}
@@ -163,7 +163,7 @@ public class Data extends SQLiteOpenHelper {
 		return rows;
 	}
 
-	public HashMap<String, Object> getBasic(String id) {
+	public HashMap<String, Object> getSong(String id) {
 		Cursor C = sqlDb.rawQuery(
 				"SELECT * FROM " + dbTbl + " WHERE id = ? ", new String[] { id });
 

@@ -69,9 +69,9 @@ public class Notify extends Service {
         if (isAuto(getApplicationContext())){
             mPlay.start();
         }
-        // Reads from sqDb are always bracketed by entrance() and close(). numeral is the upper
+        // Reads from sqDb are always bracketed by open() and close(). numeral is the upper
         // page bound used by completion, and by next.
-        sqDb.entrance();
+        sqDb.open();
         numeral = sqDb.getNumber();
         sqDb.close();
         //when player complete
@@ -84,8 +84,8 @@ public class Notify extends Service {
                     if (count < maxCount){
                         count++;
                         mPlay.reset();
-                        sqDb.entrance();
-                        hashTxt = sqDb.getBasic(mPage + "");
+                        sqDb.open();
+                        hashTxt = sqDb.getSong(mPage + "");
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -95,9 +95,9 @@ public class Notify extends Service {
                     }else {
                         count = 0;
                         mPlay.reset();
-                        sqDb.entrance();
+                        sqDb.open();
                         mPage ++;
-                        hashTxt = sqDb.getBasic(mPage + "");
+                        hashTxt = sqDb.getSong(mPage + "");
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -210,9 +210,9 @@ public class Notify extends Service {
                             mPlay.stop();
                             mPlay.reset();
                         }
-                        sqDb.entrance();
+                        sqDb.open();
                         mPage--;
-                        hashTxt = sqDb.getBasic(mPage + "");
+                        hashTxt = sqDb.getSong(mPage + "");
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         txtStatus.setText("playing...");
@@ -233,8 +233,8 @@ public class Notify extends Service {
                                     if (count < maxCount){
                                         count++;
                                         mPlay.reset();
-                                        sqDb.entrance();
-                                        hashTxt = sqDb.getBasic(mPage + "");
+                                        sqDb.open();
+                                        hashTxt = sqDb.getSong(mPage + "");
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -244,9 +244,9 @@ public class Notify extends Service {
                                     }else {
                                         count = 0;
                                         mPlay.reset();
-                                        sqDb.entrance();
+                                        sqDb.open();
                                         mPage ++;
-                                        hashTxt = sqDb.getBasic(mPage + "");
+                                        hashTxt = sqDb.getSong(mPage + "");
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -269,9 +269,9 @@ public class Notify extends Service {
                             mPlay.stop();
                             mPlay.reset();
                         }
-                        sqDb.entrance();
+                        sqDb.open();
                         mPage++;
-                        hashTxt = sqDb.getBasic(mPage + "");
+                        hashTxt = sqDb.getSong(mPage + "");
                         txtTitle.setText(hashTxt.get("name").toString());
                         txtMain.setText(hashTxt.get("matn").toString());
                         txtStatus.setText("playing...");
@@ -291,8 +291,8 @@ public class Notify extends Service {
                                     if (count < maxCount){
                                         count++;
                                         mPlay.reset();
-                                        sqDb.entrance();
-                                        hashTxt = sqDb.getBasic(mPage + "");
+                                        sqDb.open();
+                                        hashTxt = sqDb.getSong(mPage + "");
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -302,9 +302,9 @@ public class Notify extends Service {
                                     }else {
                                         count = 0;
                                         mPlay.reset();
-                                        sqDb.entrance();
+                                        sqDb.open();
                                         mPage ++;
-                                        hashTxt = sqDb.getBasic(mPage + "");
+                                        hashTxt = sqDb.getSong(mPage + "");
                                         txtTitle.setText(hashTxt.get("name").toString());
                                         txtMain.setText(hashTxt.get("matn").toString());
                                         imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));

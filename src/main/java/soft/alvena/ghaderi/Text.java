@@ -76,11 +76,11 @@ public class Text extends Activity implements View.OnClickListener {
         final Bundle bundle = getIntent().getExtras();
         SharedPreferences perPermission = getSharedPreferences("perCondition", Context.MODE_PRIVATE);
 
-        sqDb.entrance();
+        sqDb.open();
 
         // The intent must carry "id" as a string that parses as an integer. If it is missing, the
         // following calls throw.
-        hashTxt = sqDb.getBasic(bundle.getString("id"));
+        hashTxt = sqDb.getSong(bundle.getString("id"));
 
         mPage = Integer.parseInt(bundle.getString("id"));
 
@@ -219,7 +219,7 @@ public class Text extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // The database is opened and closed around each use. sqDb was already closed at
                 // the end of onCreate.
-                sqDb.entrance();
+                sqDb.open();
                 int id = Integer.parseInt(hashTxt.get("id").toString());
 
                 // A stored value of 1 means the entry is a favourite. Any other value is treated
@@ -297,10 +297,10 @@ public class Text extends Activity implements View.OnClickListener {
                         mPlay.stop();
                         mPlay.reset();
                     }
-                    sqDb.entrance();
+                    sqDb.open();
                     mPage++;
                     // Entries are looked up by their 1-based position, passed as a string id.
-                    hashTxt = sqDb.getBasic(mPage + "");
+                    hashTxt = sqDb.getSong(mPage + "");
 
                     txtTitle.setText(hashTxt.get("name").toString());
                     txtMain.setText(hashTxt.get("matn").toString());
@@ -325,8 +325,8 @@ public class Text extends Activity implements View.OnClickListener {
                                     count++;
 
                                     mPlay.reset();
-                                    sqDb.entrance();
-                                    hashTxt = sqDb.getBasic(mPage + "");
+                                    sqDb.open();
+                                    hashTxt = sqDb.getSong(mPage + "");
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -342,9 +342,9 @@ public class Text extends Activity implements View.OnClickListener {
                                     count = 0;
 
                                     mPlay.reset();
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     mPage++;
-                                    hashTxt = sqDb.getBasic(mPage + "");
+                                    hashTxt = sqDb.getSong(mPage + "");
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -372,9 +372,9 @@ public class Text extends Activity implements View.OnClickListener {
                         mPlay.stop();
                         mPlay.reset();
                     }
-                    sqDb.entrance();
+                    sqDb.open();
                     mPage--;
-                    hashTxt = sqDb.getBasic(mPage + "");
+                    hashTxt = sqDb.getSong(mPage + "");
                     txtTitle.setText(hashTxt.get("name").toString());
                     txtMain.setText(hashTxt.get("matn").toString());
                     txtStatus.setText("playing...");
@@ -392,8 +392,8 @@ public class Text extends Activity implements View.OnClickListener {
                                     count++;
 
                                     mPlay.reset();
-                                    sqDb.entrance();
-                                    hashTxt = sqDb.getBasic(mPage + "");
+                                    sqDb.open();
+                                    hashTxt = sqDb.getSong(mPage + "");
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));
@@ -405,9 +405,9 @@ public class Text extends Activity implements View.OnClickListener {
                                     count = 0;
 
                                     mPlay.reset();
-                                    sqDb.entrance();
+                                    sqDb.open();
                                     mPage++;
-                                    hashTxt = sqDb.getBasic(mPage + "");
+                                    hashTxt = sqDb.getSong(mPage + "");
                                     txtTitle.setText(hashTxt.get("name").toString());
                                     txtMain.setText(hashTxt.get("matn").toString());
                                     imgHeart.setImageResource(Integer.parseInt(hashTxt.get("fav").toString()));

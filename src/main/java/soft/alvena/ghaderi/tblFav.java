@@ -39,7 +39,7 @@ public class tblFav extends Activity {
         ListView lstFave = findViewById(R.id.lstFave);
 
         Data data = new Data(getBaseContext());
-        data.entrance();
+        data.open();
         // Each row map must carry a "name" key for the adapter and an "id" key for the click
         // handler.
         favorTbl = data.getFav();

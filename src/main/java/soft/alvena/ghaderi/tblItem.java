@@ -52,7 +52,7 @@ public class tblItem extends Activity {
         ListView lstItem = findViewById(R.id.lstItem);
 
         Data data = new Data(getBaseContext());
-        data.entrance();
+        data.open();
         itemTbl = data.getItem();
 
         String[] Colum = new String[]{"name"};

@@ -29,7 +29,7 @@ public class ListsTest {
 
     private Data open() {
         Data data = new Data(app);
-        data.entrance();
+        data.open();
         return data;
     }
 
@@ -87,7 +87,7 @@ public class ListsTest {
         Data data = open();
         assertTrue(copy.exists());
         assertEquals(26, data.getNumber());
-        HashMap<String, Object> song = data.getBasic("7");
+        HashMap<String, Object> song = data.getSong("7");
         assertEquals("ve7", song.get("save"));
         assertEquals(R.drawable.d_favnot, song.get("fav"));
         data.favSett(7, 1);
@@ -95,7 +95,7 @@ public class ListsTest {
 
         data = open();
         assertEquals(1, data.favGet(7));
-        assertEquals(R.drawable.d_favone, data.getBasic("7").get("fav"));
+        assertEquals(R.drawable.d_favone, data.getSong("7").get("fav"));
         data.favSett(7, 0);
         assertEquals(0, data.favGet(7));
         assertFalse(data.favSett(99, 1));

@@ -272,7 +272,7 @@ public class TextTest {
         click(R.id.imgHeart);
         assertEquals(R.drawable.d_favone, image(R.id.imgHeart));
         Data data = new Data(app);
-        data.entrance();
+        data.open();
         assertEquals(1, data.favGet(6));
         click(R.id.imgHeart);
         assertEquals(0, data.favGet(6));
