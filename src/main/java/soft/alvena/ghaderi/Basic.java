@@ -102,8 +102,8 @@ public class Basic extends Activity implements Animation.AnimationListener {
                     Intent two = new Intent(Basic.this, Guide.class);
                     startActivity(two);
                 } else if (position == 2) {
-                    Intent thri = new Intent(Basic.this, Sett.class);
-                    startActivity(thri);
+                    Intent three = new Intent(Basic.this, Sett.class);
+                    startActivity(three);
                 } else if (position == 3) {
                     Intent four = new Intent(Basic.this, tblFav.class);
                     startActivity(four);

@@ -44,9 +44,9 @@ public class tblFav extends Activity {
         // handler.
         favorTbl = data.getFav();
 
-        String[] Colum = new String[]{"name"};
-        int[] Fields = new int[]{R.id.lstTxt};
-        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), favorTbl, R.layout.item, Colum, Fields) {
+        String[] columns = new String[]{"name"};
+        int[] fields = new int[]{R.id.lstTxt};
+        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), favorTbl, R.layout.item, columns, fields) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);

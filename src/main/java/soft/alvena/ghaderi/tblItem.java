@@ -55,9 +55,9 @@ public class tblItem extends Activity {
         data.open();
         itemTbl = data.getItem();
 
-        String[] Colum = new String[]{"name"};
-        int[] Fields = new int[]{R.id.lstTxt};
-        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), itemTbl, R.layout.item, Colum, Fields) {
+        String[] columns = new String[]{"name"};
+        int[] fields = new int[]{R.id.lstTxt};
+        SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), itemTbl, R.layout.item, columns, fields) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
